@@ -108,10 +108,10 @@ public class PluginEventListener implements Listener {
 						name = "Wild Wolf";
 					}
 					// restore the sitting state once the hit has been handled
-					final boolean sitting2 = ((Wolf) event.getEntity()).isSitting();
+					final boolean wolfSitting = ((Wolf) event.getEntity()).isSitting();
 					Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() {
 						public void run() {
-							((Wolf) event.getEntity()).setSitting(sitting2);
+							((Wolf) event.getEntity()).setSitting(wolfSitting);
 						}
 					});
 					break;
